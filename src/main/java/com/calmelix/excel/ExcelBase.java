@@ -26,9 +26,9 @@ public class ExcelBase {
 		        if (HSSFDateUtil.isCellDateFormatted(cell)) {  
 		            return yyyyMMdd.format(cell.getDateCellValue());  
 		        } else {
-		            // BigDecimal(double) gives the exact binary value: 3.0 gives "3", but 0.1
-		            // gives 0.1000000000000000055511151231257827021181583404541015625.
-		            return new BigDecimal(cell.getNumericCellValue()).toString();  
+		            // The shortest text that reads back to the same double, in plain notation:
+		            // 3.0 gives "3", 0.1 gives "0.1", 1.2345678901E10 gives "12345678901".
+		            return BigDecimal.valueOf(cell.getNumericCellValue()).stripTrailingZeros().toPlainString();  
 		        }
 		      }  
 		      //字符串型  

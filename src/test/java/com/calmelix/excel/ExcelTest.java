@@ -65,7 +65,9 @@ public class ExcelTest {
 		row.createCell(3).setCellFormula("B1*2");
 		row.createCell(4).setCellValue(true);
 		row.createCell(5);
-		String[] expected = { "s", "3", "20241231", "B1*2", "true", "", null };
+		row.createCell(7).setCellValue(0.1);
+		row.createCell(8).setCellValue(12345678901d);
+		String[] expected = { "s", "3", "20241231", "B1*2", "true", "", null, "0.1", "12345678901" };
 		for (int j = 0; j < expected.length; j++)
 			assertEquals(expected[j], ExcelBase.getCellValue(row.getCell(j)));
 	}
