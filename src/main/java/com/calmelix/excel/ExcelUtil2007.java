@@ -22,14 +22,11 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 public class ExcelUtil2007 extends ExcelBase {
 
 	/**
-	 * Standalone conversion of one .xlsx file to a tab-separated UTF-8 .csv beside it. args is
-	 * replaced by a fixed path, so the arguments passed in are not used.
+	 * Standalone conversion of one .xlsx file, args[0], to a tab-separated UTF-8 .csv beside it.
 	 */
 	public static void main(String[] args) throws IOException {
 		long begin = System.currentTimeMillis();
 
-        args = new String[] { "D:\\data\\aaaaaaaaaaaaaa.xlsx" };
-        
         if (args.length < 1) {
             System.err.println("Use:");
             System.err.println("  XLSX2CSV <xlsx file> [min columns]");

@@ -39,6 +39,14 @@ public class ExcelTest {
 	}
 
 	@Test
+	public void util2007MainWritesCsvBeside() throws Exception {
+		File in = ConvertTest.sample(new XSSFWorkbook(), tmp.newFile("r.xlsx"));
+		ExcelUtil2007.main(new String[] { in.getPath() });
+		assertEquals("h0\th1\th2\th3\th4\r\n张三\t42\t20240305\t\t\\N\r\nx\t\\N\t\\N\t\\N\t\\N\r\n",
+				ConvertTest.read(new File(tmp.getRoot(), "r.csv")));
+	}
+
+	@Test
 	public void writeExcelWithTitlesSkipsFirstRow() throws Exception {
 		File file = tmp.newFile("t.xlsx");
 		assertTrue(ExcelUtil2007.writeExcel(file.getPath(), null, new String[] { "A", "B" },
