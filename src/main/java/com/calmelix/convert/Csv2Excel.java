@@ -33,15 +33,15 @@ public class Csv2Excel {
 			filePath += File.separator;
 		fileName = args[1];
 		fullPath = filePath + fileName;
-		// The output keeps the base name and swaps the extension, so data.csv becomes data.xlsx in
-		// the same directory.
-		String excelFileName2007 = fileName.substring(0, fileName.lastIndexOf(".")) + ".xlsx";
-		String fullExcelFileName2007 = filePath + excelFileName2007;
 		//判断该文件是否是csv文件
 		if (!fileName.substring(fileName.lastIndexOf(".") + 1).equalsIgnoreCase("csv")) {//文件参数错误，不是csv文件
 			System.err.println("File[" + fullPath + "] is not valid");
 			return;
 		}
+		// The output keeps the base name and swaps the extension, so data.csv becomes data.xlsx in
+		// the same directory.
+		String excelFileName2007 = fileName.substring(0, fileName.lastIndexOf(".")) + ".xlsx";
+		String fullExcelFileName2007 = filePath + excelFileName2007;
 		
 		// Only the first character of this argument is used, through CharUtils.toChar.
 		if (args.length >= 3)

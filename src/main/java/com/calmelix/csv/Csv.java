@@ -64,11 +64,11 @@ public class Csv {
 			}
 		    reader.close();
 		    // The column count comes from the last record read, and every row is copied to that
-		    // width. An empty file yields a 0x0 array.
+		    // width; a shorter row leaves its missing fields null. An empty file yields a 0x0 array.
 		    strs = new String[intRow][intCol];
 		    for (int i = 0; i < csvList.size(); i++) {
 		    	String[] str = csvList.get(i);
-		    	for (int j = 0; j < intCol; j++) {
+		    	for (int j = 0; j < intCol && j < str.length; j++) {
 		    		strs[i][j] = str[j];
 		    	}
 		    }

@@ -88,7 +88,7 @@ public class ConvertTest {
 	@Test
 	public void csv2ExcelRefusesOtherNames() throws Exception {
 		File dir = tmp.getRoot();
-		for (String name : new String[] { "d.txt" }) {
+		for (String name : new String[] { "d.txt", "d" }) {
 			String out = err(() -> Csv2Excel.main(new String[] { dir.getPath(), name }));
 			assertTrue(out, out.contains("File[" + dir.getPath() + File.separator + name + "] is not valid"));
 		}

@@ -20,4 +20,11 @@ public class CsvTest {
 		String[][] strs = Csv.readCsv(tmp.getRoot().getPath(), "f.csv", "UTF-8");
 		assertArrayEquals(new String[][] { { "a", "", "b" }, { "", "1", "" } }, strs);
 	}
+
+	@Test
+	public void shorterRowKeepsNullFields() throws Exception {
+		File file = new File(tmp.getRoot(), "rag.csv");
+		Files.write(file.toPath(), "a\tb\n1\t2\t3\n".getBytes("UTF-8"));
+		assertArrayEquals(new String[][] { { "a", "b", null }, { "1", "2", "3" } }, Csv.readCsv(file.getPath()));
+	}
 }
