@@ -10,8 +10,8 @@ import java.io.IOException;
 import java.io.OutputStreamWriter;
 
 /**
- * Splits the first sheet of an .xls or .xlsx file into two UTF-8 files beside it: row 0 goes to
- * the header file and every later row to the body file.
+ * Splits the first sheet of an .xls or .xlsx file into two UTF-8 files beside it: the first row goes
+ * to the header file and every later row to the body file.
  */
 public class Excel2Csv {
 

@@ -47,12 +47,15 @@ public class Csv {
 			int intRow = 0;
 			int intCol = 0;
 			int intColTmp = 0;
+			int intColMax = 0;
 		    while(reader.readRecord()) { 
 		        // The raw line is split again on the delimiter, so every delimiter starts a new
 		        // field and adjacent delimiters give empty strings: "a\t\tb" becomes ["a", "",
 		        // "b"].
 		        String[] arr = StringUtils.splitByWholeSeparatorPreserveAllTokens(reader.getRawRecord(), String.valueOf(delimiter));
 		        intCol = arr.length;
+		        if (intCol > intColMax)
+		        	intColMax = intCol;
 		        if (intColTmp != 0) {
 		        	// A width mismatch is only reported, and the row is still kept.
 		        	if (intCol != intColTmp)
@@ -63,12 +66,12 @@ public class Csv {
 		        intRow++;
 			}
 		    reader.close();
-		    // The column count comes from the last record read, and every row is copied to that
+		    // The column count comes from the widest record, and every row is copied to that
 		    // width; a shorter row leaves its missing fields null. An empty file yields a 0x0 array.
-		    strs = new String[intRow][intCol];
+		    strs = new String[intRow][intColMax];
 		    for (int i = 0; i < csvList.size(); i++) {
 		    	String[] str = csvList.get(i);
-		    	for (int j = 0; j < intCol && j < str.length; j++) {
+		    	for (int j = 0; j < str.length; j++) {
 		    		strs[i][j] = str[j];
 		    	}
 		    }

@@ -74,7 +74,7 @@ public class ExcelUtil2003 extends ExcelBase {
 			if (title == null) {
 				// Row height is in twentieths of a point, so 500 is 25 pt.
 				hssfRowHead.setHeight((short) 500);
-				for (int j = 0; j < objs[0].length; j++) {
+				for (int j = 0; objs.length > 0 && j < objs[0].length; j++) {
 					HSSFCell cell = hssfRowHead.createCell(j);
 					cell.setCellValue(StringUtil.getString(objs[0][j]));
 					cell.setCellStyle(cs);
@@ -121,8 +121,9 @@ public class ExcelUtil2003 extends ExcelBase {
 	}
 	
 	/**
-	 * Reads only the first sheet. Every row gets the width of row 0, since getLastCellNum is one
-	 * past its last cell index.
+	 * Reads only the first sheet. Every row gets the width of the first row present, since
+	 * getLastCellNum is one past its last cell index (0 if that row has no cells). An empty sheet
+	 * gives an empty array.
 	 */
 	public static Object[][] readExcel(String path) throws IOException {
 		File file = new File(path);
@@ -134,7 +135,7 @@ public class ExcelUtil2003 extends ExcelBase {
 		// example, with rows 0, 1 and 3 present, row starts at 3, becomes 4 at i = 2, and row 3
 		// lands in objs[2].
 		int row = sheet.getPhysicalNumberOfRows();
-		int line = sheet.getRow(0).getLastCellNum();
+		int line = row == 0 ? 0 : Math.max(sheet.getRow(sheet.getFirstRowNum()).getLastCellNum(), 0);
 		System.out.println("Row : " + row);
 		System.out.println("Line : " + line);
 		Object[][] objs = new Object[row][line];

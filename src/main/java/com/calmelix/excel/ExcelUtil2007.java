@@ -63,7 +63,8 @@ public class ExcelUtil2007 extends ExcelBase {
 
 	/**
 	 * Calls to this method run one at a time on the class lock. writeExcel does not take that
-	 * lock. Only the first sheet is read, and every row gets the width of row 0.
+	 * lock. Only the first sheet is read, and every row gets the width of the first row present
+	 * (0 if that row has no cells). An empty sheet gives an empty array.
 	 */
 	public synchronized static Object[][] readExcel(String path) throws IOException {
 		File file = new File(path);
@@ -73,7 +74,7 @@ public class ExcelUtil2007 extends ExcelBase {
 		// Only rows that exist are counted, so each missing row raises the bound by one. With rows
 		// 0, 2 and 3 present, row goes from 3 to 4 at i = 1, and row 2 lands in objs[1].
 		int row = sheet.getPhysicalNumberOfRows();
-		int line = sheet.getRow(0).getLastCellNum();
+		int line = row == 0 ? 0 : Math.max(sheet.getRow(sheet.getFirstRowNum()).getLastCellNum(), 0);
 		System.out.println("Row : " + row);
 		System.out.println("Line : " + line);
 		Object[][] objs = new Object[row][line];
@@ -128,7 +129,7 @@ public class ExcelUtil2007 extends ExcelBase {
 			if (title == null) {
 				// 500 twentieths of a point gives a 25 pt header row.
 				hssfRowHead.setHeight((short) 500);
-				for (int j = 0; j < objs[0].length; j++) {
+				for (int j = 0; objs.length > 0 && j < objs[0].length; j++) {
 					XSSFCell cell = hssfRowHead.createCell(j);
 					cell.setCellValue(StringUtil.getString(objs[0][j]));
 					cell.setCellStyle(cs);

@@ -83,6 +83,10 @@ public class ConvertTest {
 		Csv2Excel.main(new String[] { dir.getPath(), "c.csv", "," });
 		objs = ExcelUtil2007.readExcel(new File(dir, "c.xlsx").getPath());
 		assertArrayEquals(new Object[][] { { "a", "b" }, { "1", "2" } }, objs);
+
+		Files.write(new File(dir, "e.csv").toPath(), new byte[0]);
+		Csv2Excel.main(new String[] { dir.getPath(), "e.csv" });
+		assertArrayEquals(new Object[][] { {} }, ExcelUtil2007.readExcel(new File(dir, "e.xlsx").getPath()));
 	}
 
 	@Test

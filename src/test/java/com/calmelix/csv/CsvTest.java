@@ -22,9 +22,10 @@ public class CsvTest {
 	}
 
 	@Test
-	public void shorterRowKeepsNullFields() throws Exception {
+	public void raggedRowsKeepEveryField() throws Exception {
 		File file = new File(tmp.getRoot(), "rag.csv");
-		Files.write(file.toPath(), "a\tb\n1\t2\t3\n".getBytes("UTF-8"));
-		assertArrayEquals(new String[][] { { "a", "b", null }, { "1", "2", "3" } }, Csv.readCsv(file.getPath()));
+		Files.write(file.toPath(), "a\tb\n1\t2\t3\nx\n".getBytes("UTF-8"));
+		assertArrayEquals(new String[][] { { "a", "b", null }, { "1", "2", "3" }, { "x", null, null } },
+				Csv.readCsv(file.getPath()));
 	}
 }

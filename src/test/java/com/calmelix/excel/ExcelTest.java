@@ -6,11 +6,14 @@ import com.calmelix.convert.ConvertTest;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.util.Calendar;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,6 +58,28 @@ public class ExcelTest {
 			assertEquals("Sheet1", wb.getSheetName(0));
 		}
 		assertArrayEquals(new Object[][] { { "A", "B" }, { "1", "" } }, ExcelUtil2007.readExcel(file.getPath()));
+	}
+
+	private Object[][] readBack(Workbook wb) throws Exception {
+		File file = tmp.newFile();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			wb.write(out);
+		}
+		return wb instanceof HSSFWorkbook ? ExcelUtil2003.readExcel(file.getPath()) : ExcelUtil2007.readExcel(file.getPath());
+	}
+
+	@Test
+	public void readExcelTakesWidthFromFirstRowPresent() throws Exception {
+		for (Workbook wb : new Workbook[] { new HSSFWorkbook(), new XSSFWorkbook() }) {
+			Sheet sheet = wb.createSheet();
+			assertEquals(0, readBack(wb).length);
+			Row row = sheet.createRow(1);
+			row.createCell(0).setCellValue("h");
+			row.createCell(1).setCellValue("k");
+			assertArrayEquals(new Object[][] { { "h", "k" } }, readBack(wb));
+			sheet.createRow(0);
+			assertArrayEquals(new Object[][] { {}, {} }, readBack(wb));
+		}
 	}
 
 	@Test
