@@ -124,30 +124,30 @@ public class ExcelUtil2007 extends ExcelBase {
 			cs.setBorderTop(XSSFCellStyle.BORDER_THIN);//上边框
 			cs.setAlignment(XSSFCellStyle.ALIGN_CENTER); //水平居中
 			cs.setFont(font);
-			XSSFRow hssfRowHead = sheet.createRow(0);
-			hssfRowHead.setRowStyle(cs);
+			XSSFRow xssfRowHead = sheet.createRow(0);
+			xssfRowHead.setRowStyle(cs);
 			if (title == null) {
 				// 500 twentieths of a point gives a 25 pt header row.
-				hssfRowHead.setHeight((short) 500);
+				xssfRowHead.setHeight((short) 500);
 				for (int j = 0; objs.length > 0 && j < objs[0].length; j++) {
-					XSSFCell cell = hssfRowHead.createCell(j);
+					XSSFCell cell = xssfRowHead.createCell(j);
 					cell.setCellValue(StringUtil.getString(objs[0][j]));
 					cell.setCellStyle(cs);
 					cell.setCellType(XSSFCell.CELL_TYPE_STRING);
 				}
 			} else {
-				hssfRowHead.setHeight((short) 500);
+				xssfRowHead.setHeight((short) 500);
 				for (int j = 0; j < title.length; j++) {
-					XSSFCell cell = hssfRowHead.createCell(j);
+					XSSFCell cell = xssfRowHead.createCell(j);
 					cell.setCellValue(title[j]);
 					cell.setCellStyle(cs);
 					cell.setCellType(XSSFCell.CELL_TYPE_STRING);
 				}
 			}
 			for (int i = 1; i < objs.length; i++) {
-				XSSFRow hssfRow = sheet.createRow(i);
+				XSSFRow xssfRow = sheet.createRow(i);
 				for (int j = 0; j < objs[i].length; j++) {
-					XSSFCell cell = hssfRow.createCell(j);
+					XSSFCell cell = xssfRow.createCell(j);
 					cell.setCellType(XSSFCell.CELL_TYPE_STRING);
 					cell.setCellValue(StringUtil.getString(objs[i][j]));
 				}
