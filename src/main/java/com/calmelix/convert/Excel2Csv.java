@@ -97,10 +97,9 @@ public class Excel2Csv {
 			String row = "";
 			//首先写表头文件，即excel第一行数据
 			for (int j = 0; j < objs[0].length; j++) {
-				String cell = "";
 				// A null cell is written as the literal \N, while a blank cell arrives as an empty
 				// string, so the two stay distinguishable.
-				cell = objs[0][j] == null ? "\\N" : objs[0][j].toString();
+				String cell = objs[0][j] == null ? "\\N" : objs[0][j].toString();
 				row += (row.equals("") ? cell : headDelimiter + cell);//按照csv文件分隔符将数据拼接在后面，准备写入文件
 			}
 			// Lines always end with \r\n, whatever the platform.
@@ -110,8 +109,7 @@ public class Excel2Csv {
 			for (int i = 1; i < objs.length; i++) {
 				row = "";
 				for (int j = 0; j < objs[i].length; j++) {
-					String cell = "";
-					cell = objs[i][j] == null ? "\\N" : objs[i][j].toString();
+					String cell = objs[i][j] == null ? "\\N" : objs[i][j].toString();
 					row += (row.equals("") ? cell : bodyDelimiter + cell);//按照csv文件分隔符将数据拼接在后面，准备写入文件
 				}
 				bodyWrite.write(row + "\r\n");//将数据写入文件，换行

@@ -32,8 +32,7 @@ public class ExcelUtil2003 extends ExcelBase {
 		for (int i = 0; i < objs.length; i++) {
 			String row = "";
 			for (int j = 0; j < objs[i].length; j++) {
-				String cell = "";
-				cell = objs[i][j] == null ? "\\N" : objs[i][j].toString();
+				String cell = objs[i][j] == null ? "\\N" : objs[i][j].toString();
 				row += (row.equals("") ? cell : "\t" + cell);//按照分隔符将数据拼接在后面
 			}
 			System.out.println(row);

@@ -50,9 +50,8 @@ public class ExcelUtil2007 extends ExcelBase {
 		for (int i = 0; i < objs.length; i++) {
 			row = "";
 			for (int j = 0; j < objs[i].length; j++) {
-				String cell = "";
 				// Null cells are written as \N, as in Excel2Csv.
-				cell = objs[i][j] == null ? "\\N" : objs[i][j].toString();
+				String cell = objs[i][j] == null ? "\\N" : objs[i][j].toString();
 				row += (row.equals("") ? cell : "\t" + cell);//按照csv文件分隔符将数据拼接在后面，准备写入文件
 			}
 			write.write(row + "\r\n");//将数据写入文件，换行
